@@ -1,0 +1,4 @@
+package com.mobcent.share.model;
+
+public class SharePointsModel {
+}
