@@ -66,7 +66,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Fin
 				if ("wechat_login".equals(resp.state)) {
 					// 登陆
 					if(resp.errCode == 0) {
-						new RequstWeChatInfoTask(activity.getApplicationContext(), resp.code).execute();
+						new RequestWeChatInfoTask(activity.getApplicationContext(), resp.code).execute();
 					}else {
 						DZToastUtils.toastByResName(getApplicationContext(), "mc_forum_user_wechat_authorization_error");
 						finish();
@@ -104,13 +104,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Fin
 		}
 	}
 	
-	private class RequstWeChatInfoTask extends AsyncTask<Void ,Void, PlatformLoginInfoModel> {
+	private class RequestWeChatInfoTask extends AsyncTask<Void ,Void, PlatformLoginInfoModel> {
 
 		private String code;
 		private DZResource resource;
 		private Context context;
 		
-		public RequstWeChatInfoTask(Context context, String code){
+		public RequestWeChatInfoTask(Context context, String code){
 			this.code = code;
 			this.resource = DZResource.getInstance(context);
 			this.context = context;
@@ -118,7 +118,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Fin
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			DZProgressDialogUtils.showProgressDialog(context, "mc_forum_user_wechat_authorization", RequstWeChatInfoTask.this);
+			DZProgressDialogUtils.showProgressDialog(context, "mc_forum_user_wechat_authorization", this);
 		}
 		
 		@Override
