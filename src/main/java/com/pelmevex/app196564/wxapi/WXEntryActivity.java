@@ -138,9 +138,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Fin
 				public void run() {
 					PlatformLoginHelper.getInstance().loginInfoModel.setValidation(true);
 					PlatformLoginHelper.getInstance().loginInfoModel.setAction("login");
-					PlatformAuthorizationCodeResultListener.OnPlarformAuthorizationCodeResultListener mListener = PlatformAuthorizationCodeResultListener.getInstance().getOnPlarformAuthorizationCodeResultListener();
-					if (mListener != null) {
-						mListener.onPlatformAuthorizationCodeResult(PlatformLoginHelper.getInstance().loginInfoModel);
+					PlatformAuthorizationCodeResultListener.OnPlarformAuthorizationCodeResultListener listener = PlatformAuthorizationCodeResultListener.getInstance().getOnPlarformAuthorizationCodeResultListener();
+					if (listener != null) {
+						listener.onPlatformAuthorizationCodeResult(PlatformLoginHelper.getInstance().loginInfoModel);
 					}
 					WXEntryActivity.this.finish();
 				}
